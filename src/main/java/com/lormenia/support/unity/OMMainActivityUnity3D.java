@@ -102,6 +102,7 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
         SDKAgent.setUmengAnalyticsType(1);
         SDKAgent.onCreate(this);
         PayManager.onActivityCreate(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) requestPermissions();
     }
 
     /**
@@ -133,6 +134,7 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
                 for (int i = 0; i < grantResults.length; i++) {
                     Log.i(TAG,"onRequestPermissionsResult:"+permissions[i]+" = "+grantResults[i]);
                 }
+                PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
                 break;
             default:
                 // Request codes other than 1 are left to the base activity.
