@@ -245,7 +245,7 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
         Log.i(TAG,"showInterstitialGift =======");
         isRewarded=false;
         funcName = "OnInterstitialGiftClosed";
-        SDKAgent.showInterstitialGift("main");
+        SDKAgent.showInterstitialGift(position);
     }
 
     /*<setLevel>*************************************************************************************************************************/

@@ -99,11 +99,11 @@ public class OMMainActivityUnity3DTest {
     }
 
     @Test
-    public void interstitialGiftCloseSendsTrue() {
+    public void interstitialGiftIsShownAtItsPositionAndSendsTrue() {
         launch();
-        assertTrue(OMMainActivityUnity3D.hasInterstitialGift("main"));
-        OMMainActivityUnity3D.showInterstitialGift("main");
-        assertTrue(log().contains("SDKAgent: showInterstitialGift(main)\n"));
+        assertTrue(OMMainActivityUnity3D.hasInterstitialGift("level_end"));
+        OMMainActivityUnity3D.showInterstitialGift("level_end");
+        assertTrue(log().contains("SDKAgent: showInterstitialGift(level_end)\n"));
         assertTrue(log().endsWith("Unity: AdManager.OnInterstitialGiftClosed(true)\n"));
     }
 
