@@ -12,12 +12,11 @@ import com.lormenia.gp.util.IabResult;
  */
 public class PayManager {
     private static final String TAG = "PayManager";
-    private static Activity activity;
 
-    public static void onActivityCreate(Activity act) { Log.i(TAG, "onActivityCreate"); activity = act; }
+    public static void onActivityCreate(Activity act) { Log.i(TAG, "onActivityCreate"); }
     public static void onActivityPause() { Log.i(TAG, "onActivityPause"); }
     public static void onActivityResume() { Log.i(TAG, "onActivityResume"); }
-    public static void onActivityDestroy() { Log.i(TAG, "onActivityDestroy"); activity = null; }
+    public static void onActivityDestroy() { Log.i(TAG, "onActivityDestroy"); }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Play's billing response is the "RESPONSE_CODE" extra; a result without it carries none.
