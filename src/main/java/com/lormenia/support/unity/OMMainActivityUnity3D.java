@@ -223,8 +223,7 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
     /*<video>*************************************************************************************************************************/
     public static boolean hasVideo() {
         // null is passed as the argument here and in showVideo.
-        boolean hasVideo= SDKAgent.hasVideo(null);
-        return hasVideo;
+        return SDKAgent.hasVideo(null);
     }
     public static void showVideo()
     {
