@@ -235,9 +235,9 @@ public class OMMainActivityUnity3D extends UnityPlayerActivity {
 
     /*<interstitial gift>*************************************************************************************************************************/
     public static boolean hasInterstitialGift(String position) {
-        boolean hasVideo = SDKAgent.hasInterstitialGift(position);
-        Log.i(TAG,"hasInterstitialGift:"+hasVideo);
-        return hasVideo;
+        boolean hasGift = SDKAgent.hasInterstitialGift(position);
+        Log.i(TAG,"hasInterstitialGift:"+hasGift);
+        return hasGift;
     }
     public static void showInterstitialGift(String position)
     {
